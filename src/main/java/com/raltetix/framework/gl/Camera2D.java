@@ -1,0 +1,39 @@
+package com.raltetix.framework.gl;
+
+import com.raltetix.framework.Math.Vector2;
+import com.raltetix.framework.implementation.GlGraphics;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/** Shows frustumWidth by frustumHeight world units around position on the whole view. */
+public class Camera2D {
+    public final Vector2 position;
+    public final float frustumWidth;
+    public final float frustumHeight;
+    final GlGraphics glGraphics;
+
+    public Camera2D(GlGraphics glGraphics, float frustumWidth, float frustumHeight) {
+        this.glGraphics = glGraphics;
+        this.frustumWidth = frustumWidth;
+        this.frustumHeight = frustumHeight;
+        this.position = new Vector2(frustumWidth / 2, frustumHeight / 2);
+    }
+
+    public void setViewportAndMatrices() {
+        GL10 gl = glGraphics.getGL();
+        gl.glViewport(0, 0, glGraphics.getWidth(), glGraphics.getHeight());
+        gl.glMatrixMode(GL10.GL_PROJECTION);
+        gl.glLoadIdentity();
+        gl.glOrthof(position.x - frustumWidth / 2, position.x + frustumWidth / 2,
+                position.y - frustumHeight / 2, position.y + frustumHeight / 2, 1, -1);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
+        gl.glLoadIdentity();
+    }
+
+    /** Turns view pixels (y down) into world units (y up) in place. */
+    public void touchToWorld(Vector2 touch) {
+        touch.x = touch.x / glGraphics.getWidth() * frustumWidth;
+        touch.y = (1 - touch.y / glGraphics.getHeight()) * frustumHeight;
+        touch.add(position.x, position.y).sub(frustumWidth / 2, frustumHeight / 2);
+    }
+}
