@@ -23,7 +23,7 @@ import java.util.TreeMap;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GlThread implements Application.ActivityLifecycleCallbacks {
-    static final long FRAME_NANOS = 1000000000L / 60;
+    public static final long FRAME_NANOS = 1000000000L / 60;
 
     /** How often each GL10 method was called, by name. */
     public final Map<String, Integer> calls = new TreeMap<String, Integer>();

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,8 @@ public class StartGame {
     public void start() throws InterruptedException {
         ShadowLog.stream = System.out;
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        new GlThread(activity, () -> shadowOf(Looper.getMainLooper()).idle()).run(3);
+        // The UI thread's turn between frames lasts one frame on Android's clock.
+        new GlThread(activity, () -> shadowOf(Looper.getMainLooper())
+                .idleFor(Duration.ofNanos(GlThread.FRAME_NANOS))).run(3);
     }
 }

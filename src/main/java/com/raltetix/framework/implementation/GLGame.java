@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -30,7 +31,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
     Audio audio;
     Screen screen;
     GamesClient gamesClient;
-    long startTime = System.nanoTime();
+    long startTime = SystemClock.elapsedRealtimeNanos();
     volatile float flingX, flingY;
 
     @Override
@@ -85,7 +86,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
         synchronized (this) {
             screen.resume();
         }
-        startTime = System.nanoTime();
+        startTime = SystemClock.elapsedRealtimeNanos();
     }
 
     @Override
@@ -94,8 +95,9 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 
     @Override
     public void onDrawFrame(GL10 gl) {
-        float deltaTime = (System.nanoTime() - startTime) / 1000000000.0f;
-        startTime = System.nanoTime();
+        long now = SystemClock.elapsedRealtimeNanos();
+        float deltaTime = (now - startTime) / 1000000000.0f;
+        startTime = now;
         synchronized (this) {
             screen.update(deltaTime);
             screen.present(deltaTime);
