@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
 
 import com.google.android.gms.games.GamesClient;
@@ -44,6 +45,7 @@ public class GameTest {
     public void startLoadsEverythingAndShowsTheMenuWithTheBest() throws Exception {
         saved.edit().putInt("highscore", 7).commit();
         Player p = new Player();
+        assertTrue(p.view instanceof GLSurfaceView);
         MainMenuScreen menu = (MainMenuScreen) p.screen();
         assertEquals("best: 7", menu.scoreString);
         assertEquals(512, Assets.items.width);
@@ -111,8 +113,7 @@ public class GameTest {
     @Test
     public void aFlungCandyClearsTheColumnIsCaughtAndTheCameraMovesOn() throws Exception {
         Player p = new Player();
-        GameScreen game = p.startGame();
-        p.tap(300, 300);
+        GameScreen game = p.play();
         // 44.8 and 28 units a 10 ms step on a 960x1410 px view: a fling of 13440 and -8225 px/s.
         // The clock moves in whole ms, 16 a frame, so the throw is 13440 * 0.016 / 28 = 7.68 and
         // 4.7 units a frame, less the frame's gravity.
@@ -135,20 +136,20 @@ public class GameTest {
         saved.edit().putInt("highscore", 3).commit();
         Player p = new Player();
         p.tap(97, 88); // sign in
-        GameScreen game = p.startGame();
-        p.tap(300, 300);
+        GameScreen game = p.play();
         p.touch(MotionEvent.ACTION_DOWN, 80, 80);
         p.touch(MotionEvent.ACTION_MOVE, 86, 84);
         p.frames(1);
         // touches come in whole pixels, a third of a unit
         assertEquals(86, game.world.candy.position.x, 0.2);
         assertEquals(84, game.world.candy.position.y, 0.2);
-        p.touch(MotionEvent.ACTION_MOVE, 140, 80);
+        p.touch(MotionEvent.ACTION_MOVE, 120, 120);
         p.frames(1);
-        assertEquals(96, game.world.candy.position.x, 0.2);
-        assertEquals(80, game.world.candy.position.y, 0.2);
+        // pinned on the range's rim, 16 units from the bird at 45 degrees
+        assertEquals(80 + 11.31, game.world.candy.position.x, 0.2);
+        assertEquals(80 + 11.31, game.world.candy.position.y, 0.2);
         p.time += 1000;
-        p.touch(MotionEvent.ACTION_UP, 140, 80);
+        p.touch(MotionEvent.ACTION_UP, 120, 120);
         p.frames(20);
         assertEquals(1, game.world.lives);
         assertFalse(game.world.candy.candyInAir);
@@ -167,9 +168,7 @@ public class GameTest {
         GameScreen game = p.startGame();
         for (int games = 1; games <= 4; games++) {
             p.tap(300, 300);
-            p.drop();
-            p.drop();
-            p.drop();
+            p.loseGame();
             assertEquals(GameScreen.GAME_OVER, game.state);
             assertEquals(games < 4, MainActivity.interstitialAd.isLoaded());
             assertEquals(games % 4, Settings.adCount);
@@ -181,10 +180,13 @@ public class GameTest {
     @Test
     public void pauseDimsResumesTogglesSoundAndGoesToTheMenu() throws Exception {
         Player p = new Player();
-        GameScreen game = p.startGame();
-        p.tap(300, 300);
+        GameScreen game = p.play();
         p.tap(40, 454);
         assertEquals(GameScreen.GAME_PAUSED, game.state);
+        int draws = p.glThread.calls.get("glDrawElements");
+        p.frames(1);
+        // background, world, dimming overlay, buttons
+        assertEquals(draws + 4, (int) p.glThread.calls.get("glDrawElements"));
         p.tap(160, 200);
         assertFalse(Settings.soundEnabled);
         p.tap(40, 454);
@@ -199,11 +201,8 @@ public class GameTest {
     @Test
     public void gameOverSharesTheScoreShowsTheLeaderboardAndGoesToTheMenu() throws Exception {
         Player p = new Player();
-        GameScreen game = p.startGame();
-        p.tap(300, 300);
-        p.drop();
-        p.drop();
-        p.drop();
+        p.play();
+        p.loseGame();
         p.tap(216, 190);
         Intent chooser = shadowOf(p.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -220,8 +219,7 @@ public class GameTest {
     public void noSoundPlaysWhileSoundIsOff() throws Exception {
         Player p = new Player();
         p.tap(227, 205);
-        GameScreen game = p.startGame();
-        p.tap(300, 300);
+        GameScreen game = p.play();
         p.fling(80, 80, 44.8f, 28);
         p.frames(80);
         assertEquals(1, game.world.score);

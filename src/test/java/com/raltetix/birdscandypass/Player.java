@@ -75,9 +75,22 @@ class Player {
         return (GameScreen) screen();
     }
 
+    /** Opens the game from the menu and leaves its ready state with a touch. */
+    GameScreen play() throws ReflectiveOperationException {
+        GameScreen game = startGame();
+        tap(300, 300);
+        return game;
+    }
+
     /** While running: the candy is let go of with no fling and falls to the ground. */
     void drop() {
         tap(80, 80);
         frames(20);
+    }
+
+    void loseGame() {
+        drop();
+        drop();
+        drop();
     }
 }

@@ -148,8 +148,7 @@ public class RulesTest {
     @Test
     public void theResumeTapsLiftThrowsNothingAndAnAppPauseKeepsAGameOver() throws Exception {
         Player p = new Player();
-        GameScreen game = p.startGame();
-        p.tap(300, 300);
+        GameScreen game = p.play();
         p.tap(40, 454);
         resume(p);
         assertEquals(GameScreen.GAME_RUNNING, game.state);
@@ -158,9 +157,7 @@ public class RulesTest {
         assertEquals(GameScreen.GAME_PAUSED, game.state);
         p.controller.resume();
         resume(p);
-        p.drop();
-        p.drop();
-        p.drop();
+        p.loseGame();
         p.controller.pause();
         assertEquals(GameScreen.GAME_OVER, game.state);
     }
