@@ -31,7 +31,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
     Audio audio;
     Screen screen;
     GamesClient gamesClient;
-    long startTime = SystemClock.elapsedRealtimeNanos();
+    long startTime;
     volatile float flingX, flingY;
 
     @Override
