@@ -78,7 +78,7 @@ public class GameScreen extends GLScreen {
         pauseBounds = new Rectangle(24, 439, 32, 30);
         menuPausedBounds = new Rectangle(120, 238, 80, 25);
         shareBounds = new Rectangle(176, 178, 80, 25);
-        menuGameOverBounds = new Rectangle(216, 120, 80, 25);
+        menuGameOverBounds = new Rectangle(176, 130, 80, 25);
         achievementsBounds = new Rectangle(62, 68, 70,40);
         leaderboardBounds = new Rectangle(192, 68, 70,40);
 
@@ -167,6 +167,11 @@ public class GameScreen extends GLScreen {
                     state = GAME_PAUSED;
                     return;
                 }
+
+            // With the candy in the air or the camera moving, the lift of the resume tap only
+            // clears justUnPaused.
+            if (event.type == Input.TouchEvent.TOUCH_UP && (world.candy.candyInAir || world.state == 3))
+                justUnPaused = false;
 
             if (!world.candy.candyInAir) {
 
@@ -311,7 +316,7 @@ public class GameScreen extends GLScreen {
             guiCam.touchToWorld(touchPoint);
 
             // Tapping the pause button again resumes play. justUnPaused makes the lift of this
-            // same tap a no-op in updateRunning.
+            // same tap a no-op in updateRunning, or here when it comes in the same frame.
             if (event.type == Input.TouchEvent.TOUCH_DOWN)
                 if (OverlapTester.pointInRectangle(pauseBounds, touchPoint)) {
                     state = GAME_RUNNING;
@@ -321,6 +326,7 @@ public class GameScreen extends GLScreen {
             // Menu and sound react only on lift.
             if (event.type != Input.TouchEvent.TOUCH_UP)
                 continue;
+            justUnPaused = false;
 
             if (OverlapTester.pointInRectangle(menuPausedBounds, touchPoint)) {
                 Settings.save(glGame);
@@ -492,7 +498,7 @@ public class GameScreen extends GLScreen {
     private void presentRunning() {
         float score_size = Assets.font.glyphWidth * scoreString.length() * 2 - Assets.font.glyphWidth;
         Assets.font.drawText(batcher, scoreString, 160 - score_size / 2, 420, 2);
-        batcher.drawSprite(40, 440, 32, 30, Assets.pauseBtn);
+        batcher.drawSprite(40, 454, 32, 30, Assets.pauseBtn);
     }
 
     private void presentGameOver() {

@@ -1,5 +1,6 @@
 package com.raltetix.birdscandypass;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -157,7 +158,11 @@ public class MainMenuScreen extends GLScreen {
 					String url = "market://details?id=com.raltetix.birdscandypass";
 		            Intent intent = new Intent(Intent.ACTION_VIEW);
 		            intent.setData(Uri.parse(url));
-		            glGame.getContext().startActivity(intent);
+		            try {
+		                glGame.getContext().startActivity(intent);
+		            } catch (ActivityNotFoundException e) {
+		                // No store app is installed: the tap does nothing.
+		            }
 				}
 				
 				if (OverlapTester.pointInRectangle(achievementsBounds, touchPoint)) {

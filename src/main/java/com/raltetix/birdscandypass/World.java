@@ -104,6 +104,10 @@ public class World {
             // with a random height and type.
             if(cloud.position.x < cam.x - 200) {
                clouds.remove(i);
+                // The next cloud moves into i, and the new one appended below moves from the next
+                // frame on.
+                i--;
+                len--;
 
                 Random rand = new Random();
                 int y = rand.nextInt(211) + 250; //250...460
@@ -131,7 +135,9 @@ public class World {
 
                 if (confetti.get(i).position.y < -5) {
                     confetti.remove(i);
-                    // Lowering len after a removal keeps the loop bound within the shrunken list.
+                    // Stepping i and len back after a removal updates the next piece at i and
+                    // keeps the loop bound within the shrunken list.
+                    i--;
                     len--;
 
                 }
@@ -375,6 +381,7 @@ public class World {
             // Bricks more than 300 units left of the camera are dropped.
             if (brick.position.x < camPositionX - 300) {
                 bricks.remove(i);
+                i--;
                 len--;
             }
 

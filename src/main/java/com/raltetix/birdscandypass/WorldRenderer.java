@@ -81,9 +81,9 @@ public class WorldRenderer
                 cam.position.x += 4;
                 for (int i = 0; i < backgrounds.size(); i++) {
                     backgrounds.get(i).x += 3;
-                    for (Cloud cloud : world.clouds) {
-                        cloud.position.x += (1 - cloud.speed);
-                    }
+                }
+                for (Cloud cloud : world.clouds) {
+                    cloud.position.x += (1 - cloud.speed);
                 }
             } else {
                 // Once the camera passes the midpoint, the world is normalized against the camera

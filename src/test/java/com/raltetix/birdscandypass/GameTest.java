@@ -77,12 +77,15 @@ public class GameTest {
     }
 
     @Test
-    public void rateButtonOpensTheStorePage() {
+    public void rateButtonOpensTheStorePage() throws Exception {
         Player p = new Player();
         p.tap(227, 172);
         Intent intent = shadowOf(p.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.raltetix.birdscandypass", intent.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app
+        p.tap(227, 172);
+        assertTrue(p.screen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -192,6 +195,15 @@ public class GameTest {
         p.tap(40, 454);
         assertEquals(GameScreen.GAME_RUNNING, game.state);
         assertFalse(game.world.candy.candyInAir);
+        p.fling(80, 80, 44.8f, 28); // the resume tap's lift came while paused
+        assertTrue(game.world.candy.candyInAir);
+        p.tap(40, 454);
+        p.touch(MotionEvent.ACTION_DOWN, 40, 454);
+        p.frames(1);
+        p.touch(MotionEvent.ACTION_UP, 40, 454); // lifted with the candy in the air
+        p.frames(80);
+        p.fling(80, 80, 44.8f, 28);
+        assertTrue(game.world.candy.candyInAir);
         p.tap(40, 454);
         p.tap(160, 250);
         assertTrue(p.screen() instanceof MainMenuScreen);
@@ -211,7 +223,9 @@ public class GameTest {
         p.tap(227, 88);
         p.tap(227, 88);
         assertEquals(Settings.RC_LEADERBOARD_UI, shadowOf(p.activity).getNextStartedActivityForResult().requestCode);
-        p.tap(256, 132);
+        p.tap(280, 125); // right of the drawn menu button
+        assertTrue(p.screen() instanceof GameScreen);
+        p.tap(190, 142); // its left half
         assertTrue(p.screen() instanceof MainMenuScreen);
     }
 
