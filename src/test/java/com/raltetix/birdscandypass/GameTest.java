@@ -198,10 +198,8 @@ public class GameTest {
         p.fling(80, 80, 44.8f, 28); // the resume tap's lift came while paused
         assertTrue(game.world.candy.candyInAir);
         p.tap(40, 454);
-        p.touch(MotionEvent.ACTION_DOWN, 40, 454);
-        p.frames(1);
-        p.touch(MotionEvent.ACTION_UP, 40, 454); // lifted with the candy in the air
-        p.frames(80);
+        p.resume(); // lifted with the candy in the air
+        p.frames(79);
         p.fling(80, 80, 44.8f, 28);
         assertTrue(game.world.candy.candyInAir);
         p.tap(40, 454);

@@ -64,6 +64,14 @@ class Player {
         frames(1);
     }
 
+    /** Taps play with the lift a frame after the press, as a finger does. */
+    void resume() {
+        touch(MotionEvent.ACTION_DOWN, 40, 454);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, 40, 454);
+        frames(1);
+    }
+
     Screen screen() throws ReflectiveOperationException {
         java.lang.reflect.Field screen = GLGame.class.getDeclaredField("screen");
         screen.setAccessible(true);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import com.raltetix.birdscandypass.objects.Brick;
 import com.raltetix.birdscandypass.objects.Candy;
 import com.raltetix.framework.Math.Circle;
@@ -150,23 +148,15 @@ public class RulesTest {
         Player p = new Player();
         GameScreen game = p.play();
         p.tap(40, 454);
-        resume(p);
+        p.resume();
         assertEquals(GameScreen.GAME_RUNNING, game.state);
         assertFalse(game.world.candy.candyInAir);
         p.controller.pause();
         assertEquals(GameScreen.GAME_PAUSED, game.state);
         p.controller.resume();
-        resume(p);
+        p.resume();
         p.loseGame();
         p.controller.pause();
         assertEquals(GameScreen.GAME_OVER, game.state);
-    }
-
-    /** Taps play with the lift a frame after the press, as a finger does. */
-    void resume(Player p) {
-        p.touch(MotionEvent.ACTION_DOWN, 40, 454);
-        p.frames(1);
-        p.touch(MotionEvent.ACTION_UP, 40, 454);
-        p.frames(1);
     }
 }
