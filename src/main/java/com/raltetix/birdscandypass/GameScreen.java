@@ -170,7 +170,7 @@ public class GameScreen extends GLScreen {
 
             // With the candy in the air or the camera moving, the lift of the resume tap only
             // clears justUnPaused.
-            if (event.type == Input.TouchEvent.TOUCH_UP && (world.candy.candyInAir || world.state == 3))
+            if (event.type == Input.TouchEvent.TOUCH_UP && (world.candy.candyInAir || world.state == World.WORLD_STATE_ADVANCE))
                 justUnPaused = false;
 
             if (!world.candy.candyInAir) {
@@ -201,10 +201,9 @@ public class GameScreen extends GLScreen {
                     } else {
                         world.birds.get(world.currentBird).angle = potentialTouchPoint.sub(world.birds.get(world.currentBird).position).angle();
 
-                        // Converts degrees to radians: 0.0055555557 is 1/180. For example, 90
-                        // degrees gives pi/2, so cos is 0 and sin is 1, and the candy sits 16
-                        // units straight above the bird.
-                        float turning = world.birds.get(world.currentBird).angle * 0.0055555557f * 3.1415927f;
+                        // Converts degrees to radians. For example, 90 degrees gives pi/2, so cos is
+                        // 0 and sin is 1, and the candy sits 16 units straight above the bird.
+                        float turning = world.birds.get(world.currentBird).angle * (1 / 180f) * (float) Math.PI;
                         float turningCos = (float) Math.cos(turning);
                         float turningSin = (float) Math.sin(turning);
 
@@ -224,8 +223,8 @@ public class GameScreen extends GLScreen {
                     }
                 }
 
-                // No throw is made while world.state is 3.
-                if (event.type == Input.TouchEvent.TOUCH_UP && world.state != 3) {
+                // No throw is made while the world advances.
+                if (event.type == Input.TouchEvent.TOUCH_UP && world.state != World.WORLD_STATE_ADVANCE) {
                     // The first lift after resuming only stops the candy and ends this frame's
                     // processing.
                     if (justUnPaused) { // just clicked play, don't throw
@@ -252,12 +251,12 @@ public class GameScreen extends GLScreen {
         world.update(deltaTime);
         updateScore();
 
-        if (world.state == 3)
+        if (world.state == World.WORLD_STATE_ADVANCE)
             renderer.advanceCam();
 
         // This branch runs once, because state leaves GAME_RUNNING. The score is submitted,
         // recorded and saved before any ad is shown.
-        if (world.state == 2) {
+        if (world.state == World.WORLD_STATE_GAME_OVER) {
             Assets.playCollision();
             state = GAME_OVER;
 
