@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.raltetix.birdscandypass.objects.Bird;
+import com.raltetix.birdscandypass.objects.Heart;
 import com.raltetix.birdscandypass.objects.ReadyHand;
 import com.raltetix.framework.Math.OverlapTester;
 import com.raltetix.framework.Math.Rectangle;
@@ -208,9 +210,9 @@ public class GameScreen extends GLScreen {
                         float turningSin = (float) Math.sin(turning);
 
                         world.candy.position.set(turningCos
-                                * 16f
+                                * Bird.BIRD_RANGE_RADIUS
                                 + world.birds.get(world.currentBird).position.x, turningSin
-                                * 16f
+                                * Bird.BIRD_RANGE_RADIUS
                                 + world.birds.get(world.currentBird).position.y);
 
                         // The offset is re-based on the pinned position, so the next drag moves
@@ -457,9 +459,9 @@ public class GameScreen extends GLScreen {
         int dead = 2 - world.lives;
         for (int i = 0; i < 3; i++)
             if (i < dead)
-                batcher.drawSprite(240f + 25 * i, 440f, 20, 18, Assets.heartDead);
+                batcher.drawSprite(240f + 25 * i, 440f, Heart.HEART_WIDTH, Heart.HEART_HEIGHT, Assets.heartDead);
             else
-                batcher.drawSprite(240f + 25 * i, 440f, 20, 18, Assets.heartLive);
+                batcher.drawSprite(240f + 25 * i, 440f, Heart.HEART_WIDTH, Heart.HEART_HEIGHT, Assets.heartLive);
     }
 
     private void renderAlpha() {

@@ -257,7 +257,7 @@ public class MainMenuScreen extends GLScreen {
 		
 		for (int i = 0; i < len; i++) {
 			Platform p = platforms.get(i);
-			batcher.drawSprite(p.position.x, p.position.y, 64, 64, Assets.platform);
+			batcher.drawSprite(p.position.x, p.position.y, Platform.PLATFORM_WIDTH, Platform.PLATFORM_HEIGHT, Assets.platform);
 		}
 		
 	}
@@ -269,9 +269,9 @@ public class MainMenuScreen extends GLScreen {
 			Bird b = birds.get(i);
 			
 			if (i <= 0) {
-				batcher.drawSprite(b.position.x, b.position.y, 32, 32, Assets.bird);
+				batcher.drawSprite(b.position.x, b.position.y, Bird.BIRD_WIDTH, Bird.BIRD_HEIGHT, Assets.bird);
 			} else {
-				batcher.drawSprite(b.position.x, b.position.y, -32, 32, Assets.bird);
+				batcher.drawSprite(b.position.x, b.position.y, -Bird.BIRD_WIDTH, Bird.BIRD_HEIGHT, Assets.bird);
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public class MainMenuScreen extends GLScreen {
 		
 		for (int i = 0; i < len; i++) {
 			Brick b = bricks.get(i);
-			batcher.drawSprite(b.position.x, b.position.y, 32, 32, Assets.brick);
+			batcher.drawSprite(b.position.x, b.position.y, Brick.BRICK_WIDTH, Brick.BRICK_HEIGHT, Assets.brick);
 		}
 			
 	}

@@ -1,5 +1,6 @@
 package com.raltetix.birdscandypass;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.raltetix.framework.implementation.GLGame;
@@ -40,7 +41,7 @@ public class Settings {
 	
 	
 	public static void save(GLGame game) {
-		SharedPreferences save = game.getSharedPreferences(SAVE, 0);
+		SharedPreferences save = game.getSharedPreferences(SAVE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = save.edit();
 		// Each key must match the one read in load. A renamed key silently falls back to its
 		// default.
@@ -62,7 +63,7 @@ public class Settings {
 	
 	
 	public static void load(GLGame game) {
-		SharedPreferences save = game.getSharedPreferences(SAVE, 0);
+		SharedPreferences save = game.getSharedPreferences(SAVE, Context.MODE_PRIVATE);
 		// On first run the defaults are a best of 0, sound on, no achievements and an adCount of
 		// 0.
 		highscore = save.getInt("highscore", 0);
