@@ -86,8 +86,8 @@ public class Assets {
         tapAndThrow = new TextureRegion(items, 0, 64, 122, 106);
         birdIntroText = new TextureRegion(items, 0, 170, 216, 94);
         scoreBtn = new TextureRegion(items, 122, 0, 70, 20);
-        startBtn = new TextureRegion(items, 192, 296, 96, 60);
-        overStartBtn = new TextureRegion(items, 192, 356, 96, 60);
+        startBtn = new TextureRegion(items, 192, 356, 96, 60);
+        overStartBtn = new TextureRegion(items, 192, 296, 96, 60);
         soundBtnOn = new TextureRegion(items, 288, 296, 32, 32);
         soundBtnOff = new TextureRegion(items, 288, 328, 32, 32);
         rateBtn = new TextureRegion(items, 122, 40, 70, 20);

@@ -48,7 +48,7 @@ public class GameScreen extends GLScreen {
     private Rectangle menuGameOverBounds;
     private Rectangle achievementsBounds;
     private Rectangle leaderboardBounds;
-    private Rectangle gameOverBounds;
+    private Rectangle okBounds;
     private boolean justUnPaused;
     boolean goAheadDistance;
     int state;
@@ -103,7 +103,7 @@ public class GameScreen extends GLScreen {
         lastScore = 0;
 
         // OK button bounds on the game over screen
-        gameOverBounds = new Rectangle(64, 178, 80, 25);
+        okBounds = new Rectangle(64, 178, 80, 25);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class GameScreen extends GLScreen {
 
                 // The OK hit box, 64,178 with size 80x25, is centred on the OK sprite drawn at
                 // 104,190.
-                if (OverlapTester.pointInRectangle(gameOverBounds, touchPoint)) {
+                if (OverlapTester.pointInRectangle(okBounds, touchPoint)) {
                     // A restart rebuilds the batcher, world and renderer from scratch, and sets
                     // the score to 0 on the new world. The hand is reset when the ready state
                     // receives its first touch.
@@ -521,7 +521,7 @@ public class GameScreen extends GLScreen {
         float scoreTxt_size = Assets.font.glyphWidth * scoreTxt.length();
 
         Assets.font.drawText(batcher, scoreTxt, 160 - scoreTxt_size / 2 + Assets.font.glyphWidth / 2, 337);
-        Assets.font.drawText(batcher, "" + scoreString, 160 - score_size / 2 + Assets.font.glyphWidth / 2, 312);
+        Assets.font.drawText(batcher, scoreString, 160 - score_size / 2 + Assets.font.glyphWidth / 2, 312);
         Assets.font.drawText(batcher, bestTxt, 160 - bestTxt_size / 2 + Assets.font.glyphWidth / 2, 287);
         Assets.font.drawText(batcher, bestScore, 160 - best_size / 2 + Assets.font.glyphWidth / 2, 262);
 

@@ -227,9 +227,9 @@ public class MainMenuScreen extends GLScreen {
 		if (overStartBtn) {
 			// drawSprite takes a centre, so lowerLeft plus half the size makes the image cover
 			// exactly the tap rectangle.
-			batcher.drawSprite(startBounds.lowerLeft.x + startBounds.width / 2, startBounds.lowerLeft.y + startBounds.height / 2, startBounds.width, startBounds.height, Assets.startBtn);
-		} else {
 			batcher.drawSprite(startBounds.lowerLeft.x + startBounds.width / 2, startBounds.lowerLeft.y + startBounds.height / 2, startBounds.width, startBounds.height, Assets.overStartBtn);
+		} else {
+			batcher.drawSprite(startBounds.lowerLeft.x + startBounds.width / 2, startBounds.lowerLeft.y + startBounds.height / 2, startBounds.width, startBounds.height, Assets.startBtn);
 		}
 			batcher.drawSprite(rateBounds.lowerLeft.x + rateBounds.width / 2, rateBounds.lowerLeft.y + rateBounds.height / 2, rateBounds.width, rateBounds.height, Assets.rateBtn);
 

@@ -151,8 +151,8 @@ public class WorldRenderer
     public void renderBricks(){
         int len = world.bricks.size();
         for (int i = 0; i < len; i++) {
-            Brick bricks = world.bricks.get(i);
-            batcher.drawSprite(bricks.position.x, bricks.position.y,  Brick.BRICK_WIDTH, Brick.BRICK_HEIGHT, Assets.brick);
+            Brick brick = world.bricks.get(i);
+            batcher.drawSprite(brick.position.x, brick.position.y,  Brick.BRICK_WIDTH, Brick.BRICK_HEIGHT, Assets.brick);
         }
     }
 
