@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.stream.Collectors;
 
-/** The jobs of shared/PLAN.md, each played through MainActivity. */
+/** What the game does, each played through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class GameTest {
