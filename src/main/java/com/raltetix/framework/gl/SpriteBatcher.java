@@ -70,8 +70,9 @@ public class SpriteBatcher {
     public void drawSprite(float x, float y, float width, float height, float angle, TextureRegion region) {
         float halfWidth = width / 2;
         float halfHeight = height / 2;
-        float cos = (float) Math.cos(Math.toRadians(angle));
-        float sin = (float) Math.sin(Math.toRadians(angle));
+        double radians = Math.toRadians(angle);
+        float cos = (float) Math.cos(radians);
+        float sin = (float) Math.sin(radians);
         addSprite(x - halfWidth * cos + halfHeight * sin, y - halfWidth * sin - halfHeight * cos,
                 x + halfWidth * cos + halfHeight * sin, y + halfWidth * sin - halfHeight * cos,
                 x + halfWidth * cos - halfHeight * sin, y + halfWidth * sin + halfHeight * cos,
